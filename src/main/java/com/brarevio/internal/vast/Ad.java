@@ -25,7 +25,7 @@ public class Ad implements Comparable<Ad> {
         id = Xml.getAttribute(ad, "id", "");
         sequence = Xml.getAttribute(ad, "sequence", 0);
 
-        Node adTitleNode = (Node) Xml.xpath("//AdTitle", ad, XPathConstants.NODE);
+        Node adTitleNode = (Node) Xml.xpath(".//AdTitle", ad, XPathConstants.NODE);
         title = adTitleNode == null ? "" : adTitleNode.getTextContent();
 
         // Impression and error URLs are kept in sets, so a repeated URL is stored once.
@@ -33,25 +33,25 @@ public class Ad implements Comparable<Ad> {
         errors = Collections.spaceOptimizedSet();
         creatives = new ArrayList<>();
 
-        NodeList creativeNodes = (NodeList) Xml.xpath("//Creatives/Creative/Linear", ad, XPathConstants.NODESET);
+        NodeList creativeNodes = (NodeList) Xml.xpath(".//Creatives/Creative/Linear", ad, XPathConstants.NODESET);
         for (Node creative : Xml.iterator(creativeNodes)) {
             Creative vast = new Creative((Element) creative);
             creatives.add(vast);
         }
 
-        NodeList impressionNodes = (NodeList) Xml.xpath("//Impression", ad, XPathConstants.NODESET);
+        NodeList impressionNodes = (NodeList) Xml.xpath(".//Impression", ad, XPathConstants.NODESET);
         for (Node impression : Xml.iterator(impressionNodes)) {
             String url = impression.getTextContent().trim();
             impressions.add(url);
         }
 
-        NodeList errorNodes = (NodeList) Xml.xpath("//Error", ad, XPathConstants.NODESET);
+        NodeList errorNodes = (NodeList) Xml.xpath(".//Error", ad, XPathConstants.NODESET);
         for (Node error : Xml.iterator(errorNodes)) {
             String url = error.getTextContent().trim();
             errors.add(url);
         }
 
-        Node priceNode = (Node) Xml.xpath("//Extensions/Extension/Price", ad, XPathConstants.NODE);
+        Node priceNode = (Node) Xml.xpath(".//Extensions/Extension/Price", ad, XPathConstants.NODE);
         // A missing Price node, or text that does not parse as a double, gives a price of 0.
         price = priceNode == null ? 0 : parseDouble(priceNode.getTextContent().trim());
 

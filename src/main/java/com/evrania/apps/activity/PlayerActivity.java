@@ -118,7 +118,7 @@ public class PlayerActivity extends AppCompatActivity {
                 iv_play.setVisibility(View.GONE);
                 image_view.setVisibility(View.GONE);
 
-                playerVideo();
+                playAdd();
             }
         });
     }

@@ -1,0 +1,8 @@
+package com.google.android.exoplayer2.trackselection;
+
+/** ExoPlayer 2.4 stand-in: see README.md. */
+public class DefaultTrackSelector implements TrackSelector {
+
+    public DefaultTrackSelector(TrackSelection.Factory trackSelectionFactory) {
+    }
+}
