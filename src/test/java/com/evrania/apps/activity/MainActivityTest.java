@@ -1,7 +1,9 @@
 package com.evrania.apps.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,11 +30,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheFeedRowsInOrder() throws Exception {
-        RecyclerView list = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.recycler_view);
+    public void showsTheFeedRowsInOrderAndIgnoresATapWhileTheyUpdate() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertTrue(Idle.until(() -> list.getChildCount() == 2));
         assertRow(list.getChildAt(0), "Morning Run", "A short clip of a run along the river.");
         assertRow(list.getChildAt(1), "City Lights", "The city at night, seen from the hill.");
+
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static void assertRow(View row, String title, String desc) {
