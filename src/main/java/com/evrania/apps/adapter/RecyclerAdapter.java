@@ -71,7 +71,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // This returns NO_POSITION (-1) while an adapter update is pending; such a tap is ignored.
             int posi = getAdapterPosition();
-            if (posi == RecyclerView.NO_POSITION) return;
+            if (posi == RecyclerView.NO_POSITION) {
+                return;
+            }
             Intent intent = new Intent(context, PlayerActivity.class);
             // These keys must match the ones PlayerActivity.onCreate reads.
             intent.putExtra("Image",dataArrayList.get(posi).getImageUrl());
