@@ -35,8 +35,7 @@ public class Ad implements Comparable<Ad> {
 
         NodeList creativeNodes = (NodeList) Xml.xpath(".//Creatives/Creative/Linear", ad, XPathConstants.NODESET);
         for (Node creative : Xml.iterator(creativeNodes)) {
-            Creative vast = new Creative((Element) creative);
-            creatives.add(vast);
+            creatives.add(new Creative((Element) creative));
         }
 
         NodeList impressionNodes = (NodeList) Xml.xpath(".//Impression", ad, XPathConstants.NODESET);

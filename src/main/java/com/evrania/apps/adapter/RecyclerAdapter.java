@@ -35,8 +35,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params from the row's root XML are dropped.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_recycler_layout,null);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override
