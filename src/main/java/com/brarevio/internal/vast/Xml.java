@@ -64,8 +64,8 @@ class Xml {
         return missingDefault;
     }
 
-    static @SuppressWarnings("SameParameterValue")
-    int getAttribute(Node node, String name, int missingDefault) {
+    @SuppressWarnings("SameParameterValue")
+    static int getAttribute(Node node, String name, int missingDefault) {
         // Uses the trimmed string lookup, so " 12 " gives 12, while an absent, empty or
         // non-integer value such as "1.5" gives missingDefault.
         final String attribute = getAttribute(node, name, "");
